@@ -1,0 +1,148 @@
+package app.onboarding;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.anb.player.R;
+
+import storage.PreferenceHelper;
+import tv.vivo.player.models.AppInfoModel;
+import tv.vivo.player.models.WordModels;
+import util.Utils;
+
+/**
+ * Support dialog listing WhatsApp, Viber, Telegram and email. Each has a QR code of its contact
+ * link and a button that opens that link. appInfo must hold all four contact infos, since they are
+ * used without null checks.
+ */
+public class ContactUsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+    public AppCompatButton emailButton;
+    public ImageView emailQr;
+    public PreferenceHelper preferences;
+    public AppCompatButton viberButton;
+    public ImageView viberQr;
+    public AppCompatButton whatsappButton;
+    public ImageView whatsappQr;
+    public AppCompatButton telegramButton;
+    public ImageView telegramQr;
+    public AppInfoModel appInfo;
+    public WordModels words;
+
+    /**
+     * Any id other than email, Telegram or Viber maps to WhatsApp, so an unknown id opens the
+     * WhatsApp link.
+     */
+    public final String getContactLink(int id) {
+        if (id != R.id.btn_email) {
+            if (id != R.id.btn_telegram) {
+                if (id != R.id.btn_viber) {
+                    return appInfo.getWhatsappInfo().getContact_link();
+                }
+                return appInfo.getViberInfo().getContact_link();
+            }
+            return appInfo.getTelegramInfo().getContact_link();
+        }
+        return appInfo.getEmailInfo().getContact_link();
+    }
+
+
+    @Override
+    public final void n(Bundle bundle) {
+        super.n(bundle);
+        J();
+    }
+
+    @Override
+    public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_contactus, viewGroup);
+        preferences = new PreferenceHelper(h());
+        words = preferences.getWordModels();
+        appInfo = preferences.getAppInfoModel();
+        ((ImageView) inflate.findViewById(R.id.btn_close)).setOnClickListener(this);
+        whatsappQr = inflate.findViewById(R.id.qr_code_whatsapp);
+        // If building a QR code throws, that channel's own icon is loaded instead. The same
+        // pattern repeats for each channel.
+        try {
+            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_whatsapp))).o(R.drawable.whatsapp)).g(R.drawable.whatsapp)).B(whatsappQr);
+        } catch (Exception e2) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.whatsapp).B(whatsappQr);
+        }
+
+        viberQr = inflate.findViewById(R.id.qr_code_viber);
+        try {
+            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_viber))).o(R.drawable.viber)).g(R.drawable.viber)).B(viberQr);
+        } catch (Exception e2) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.viber).B(viberQr);
+        }
+
+        telegramQr = inflate.findViewById(R.id.qr_code_telegram);
+        try {
+            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_telegram))).o(R.drawable.telelgram)).g(R.drawable.telelgram)).B(telegramQr);
+        } catch (Exception e2) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.telelgram).B(telegramQr);
+        }
+
+
+        emailQr = inflate.findViewById(R.id.qr_code_email);
+        try {
+            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_email))).o(R.drawable.email)).g(R.drawable.email)).B(emailQr);
+        } catch (Exception e2) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.email).B(emailQr);
+        }
+
+
+        ((TextView) inflate.findViewById(R.id.str_whatsapp)).setText(appInfo.getWhatsappInfo().getContact_id());
+        ((TextView) inflate.findViewById(R.id.str_viber)).setText(appInfo.getViberInfo().getContact_id());
+        ((TextView) inflate.findViewById(R.id.str_telegram)).setText(appInfo.getTelegramInfo().getContact_id());
+        ((TextView) inflate.findViewById(R.id.str_email)).setText(appInfo.getEmailInfo().getContact_id());
+        ((TextView) inflate.findViewById(R.id.txt_title)).setText("Suporte");
+        ((TextView) inflate.findViewById(R.id.str_mac_address)).setText(words.getMac_address());
+        ((TextView) inflate.findViewById(R.id.txt_mac_address)).setText(appInfo.getMacAddress());
+        whatsappButton = inflate.findViewById(R.id.btn_whatsapp);
+        whatsappButton.setOnClickListener(this);
+        telegramButton = inflate.findViewById(R.id.btn_telegram);
+        telegramButton.setOnClickListener(this);
+        viberButton = inflate.findViewById(R.id.btn_viber);
+        viberButton.setOnClickListener(this);
+        emailButton = inflate.findViewById(R.id.btn_email);
+        emailButton.setOnClickListener(this);
+
+
+        // Only the buttons are hidden. The QR codes and contact ids stay visible.
+        if (Utils.hideExternalLinks(h())) {
+            whatsappButton.setVisibility(View.GONE);
+            viberButton.setVisibility(View.GONE);
+            telegramButton.setVisibility(View.GONE);
+            emailButton.setVisibility(View.GONE);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // btn_close is checked first, and any other clicked id is resolved through getContactLink.
+        if (view.getId() != R.id.btn_close) {
+            int id = view.getId();
+            // startActivity throws when no app handles the link. That exception, and any failure
+            // in getContactLink, is dropped and the dialog stays open.
+            try {
+                h().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
+            } catch (Exception ignored) {
+            }
+        } else {
+            H(false, false);
+        }
+    }
+
+    @Override
+    public final void y(View view, Bundle bundle) {
+    }
+}

@@ -1,0 +1,30 @@
+package max.home;
+
+/**
+ * Toggles the contact dialog on each click, showing it or closing it.
+ */
+public final class SupportClick implements android.view.View.OnClickListener {
+
+    private final tv.vivo.player.activities.HomeActivity activity;
+
+    public SupportClick(tv.vivo.player.activities.HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        // This tag must match the one passed when showing the dialog below, or the toggle never
+        // finds it.
+        androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_contact_us");
+        // A second click closes the dialog that is already shown.
+        if (existing != null) {
+            transaction.h(existing);
+            transaction.c();
+            return;
+        }
+        app.onboarding.ContactUsFragment contactUs = new app.onboarding.ContactUsFragment();
+        contactUs.K(fragmentManager, "fragment_contact_us");
+    }
+}
