@@ -18,7 +18,7 @@ import callback.DialogCallback;
 import pending.PendingPurchasesOption;
 import purchases.PurchasesUpdateListener;
 import setup.PurchaseClientBuilder;
-import storage.PreferenceHelper;
+import prefs.AppPreferences;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
 import util.Utils;
@@ -30,7 +30,7 @@ import util.Utils;
 public class ActivationFragment extends androidx.fragment.app.m_2 {
     public PurchaseClient billingClient;
     public Button exitButton;
-    public PreferenceHelper preferences;
+    public AppPreferences preferences;
     public Button reloadButton;
     public AppInfoModel appInfo;
     public Button openWebsiteButton;
@@ -47,7 +47,7 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         super.n(bundle);
         J();
         this.context = h();
-        this.activity = B();
+        this.activity = (BaseActivity) B();
         Context context2 = this.context;
         // The pending option and listener are set on the builder before the checks below. Those
         // checks throw IllegalArgumentException if a value is missing.
@@ -80,13 +80,13 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
     @Override // androidx.fragment.app.m_2
     public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_activation, viewGroup);
-        preferences = new PreferenceHelper(this.h());
+        preferences = new AppPreferences(this.h());
         // words and appInfo are used below without null checks, so both must already be stored
         // before this view is built.
-        final WordModels words = preferences.getWordModels();
+        final WordModels words = preferences.getWords();
         // No space is added after sub_remaining. With "Left: ", trialDays 7 and days "days", the
         // trial line reads "Left: 7 days".
-        appInfo = preferences.getAppInfoModel();
+        appInfo = preferences.getAppInfo();
         ((TextView) inflate.findViewById(R.id.txt_trial)).setText(appInfo.getIs_trialEnded() ? words.getTrial_ended() :
                 words.getSub_remaining() + appInfo.getTrialDays() + " " + words.getDays());
         ((TextView) inflate.findViewById(R.id.str_description)).setText(words.getTo_add_manage());

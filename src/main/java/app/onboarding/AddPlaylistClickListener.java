@@ -6,11 +6,11 @@ import android.widget.Toast;
 import java.util.regex.Pattern;
 
 import callback.DialogCallback;
-import handlers.IndexedResponseCallback;
+import callback.ApiCallback;
 import http.ContentTypes;
 import http.HttpBody;
 import max.login.ClientLoginManager;
-import network.ApiClient;
+import api.ApiClient;
 
 import org.json.JSONObject;
 
@@ -77,13 +77,13 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     final DialogCallback callback = addPlaylistFragment.navigator;
                     // The navigator's owner must be a PlayListActivity, otherwise the cast throws
                     // ClassCastException.
-                    final PlayListActivity playListActivity = (PlayListActivity) callback.owner;
+                    final PlayListActivity playListActivity = (PlayListActivity) callback.host;
                     int state = PlayListActivity.state;
 
                     JSONObject jSONObject = new JSONObject();
 
                     try {
-                        jSONObject.put("device_id", com.bumptech.glide.e_2.b(Utils.getDeviceId(playListActivity)));
+                        jSONObject.put("device_id", com.bumptech.glide.e_2.b(utils.AppUtils.getDeviceId(playListActivity)));
                         jSONObject.put("playlist_id", listId);
                         jSONObject.put("playlist_name", name);
                         jSONObject.put("playlist_url", playlistUrl);
@@ -97,7 +97,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     Pattern typePattern = ContentTypes.PATTERN;
                     HttpBody create = HttpBody.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(payload).toString());
 
-                    ApiClient.create("https://backend.example/api/player/").savePlaylist(create).enqueue(new IndexedResponseCallback(23, playListActivity, listId));
+                    ApiClient.getService("https://backend.example/api/player/").savePlaylist(create).enqueue(new ApiCallback(23, playListActivity, listId));
                 }
                 addPlaylistFragment.H(false, false);
                 return;

@@ -18,7 +18,7 @@ import com.anb.player.R;
 import callback.DialogCallback;
 import max.login.FreeTrialClick;
 
-import storage.PreferenceHelper;
+import prefs.AppPreferences;
 import tv.vivo.player.components.SwitchButton;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
@@ -69,7 +69,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
 
     @Override
     public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        WordModels words = new PreferenceHelper(h()).getWordModels();
+        WordModels words = new AppPreferences(h()).getWords();
         View inflate = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup);
         rootView = inflate;
 
@@ -77,13 +77,13 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
         if (heroImage != null) {
             heroImage.setVisibility(View.VISIBLE);
             Context context = h();
-            PreferenceHelper prefs = new PreferenceHelper(context);
-            String bgUrl = prefs.sharedPreferences.getString("current_theme_bg_url", null);
+            AppPreferences prefs = new AppPreferences(context);
+            String bgUrl = prefs.prefs.getString("current_theme_bg_url", null);
             // A stored theme background takes priority. A null or blank value falls back to the
             // app info background_url. Both are trimmed, so a whitespace-only value counts as
             // missing.
             if (bgUrl == null || (bgUrl = bgUrl.trim()).isEmpty()) {
-                AppInfoModel info = prefs.getAppInfoModel();
+                AppInfoModel info = prefs.getAppInfo();
                 if (info != null) {
                     String rawBg = info.getBackground_url();
                     bgUrl = rawBg != null ? rawBg.trim() : "";
@@ -185,8 +185,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
         if (logo != null) {
             try {
                 Context ctx = h();
-                PreferenceHelper prefs = new PreferenceHelper(ctx);
-                AppInfoModel appInfo = prefs.getAppInfoModel();
+                AppPreferences prefs = new AppPreferences(ctx);
+                AppInfoModel appInfo = prefs.getAppInfo();
                 Object modelToLoad = R.drawable.logo; // default fallback
                 if (appInfo != null) {
                     String url = appInfo.getLogo_url();
@@ -208,8 +208,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
         // The MAC text is set only when both the app info and its MAC address are present.
         if (macText != null) {
             Context ctx = h();
-            PreferenceHelper prefs = new PreferenceHelper(ctx);
-            AppInfoModel appInfo = prefs.getAppInfoModel();
+            AppPreferences prefs = new AppPreferences(ctx);
+            AppInfoModel appInfo = prefs.getAppInfo();
             if (appInfo != null) {
                 String mac = appInfo.getMacAddress();
                 if (mac != null) {

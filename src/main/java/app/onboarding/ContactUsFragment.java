@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.anb.player.R;
 
-import storage.PreferenceHelper;
+import prefs.AppPreferences;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
 import util.Utils;
@@ -26,7 +26,7 @@ import util.Utils;
 public class ContactUsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
     public AppCompatButton emailButton;
     public ImageView emailQr;
-    public PreferenceHelper preferences;
+    public AppPreferences preferences;
     public AppCompatButton viberButton;
     public ImageView viberQr;
     public AppCompatButton whatsappButton;
@@ -63,9 +63,9 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
     @Override
     public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_contactus, viewGroup);
-        preferences = new PreferenceHelper(h());
-        words = preferences.getWordModels();
-        appInfo = preferences.getAppInfoModel();
+        preferences = new AppPreferences(h());
+        words = preferences.getWords();
+        appInfo = preferences.getAppInfo();
         ((ImageView) inflate.findViewById(R.id.btn_close)).setOnClickListener(this);
         whatsappQr = inflate.findViewById(R.id.qr_code_whatsapp);
         // If building a QR code throws, that channel's own icon is loaded instead. The same

@@ -4,6 +4,7 @@ import com.anb.player.R;
 
 import java.util.ArrayList;
 
+import billing.PurchaseClient;
 import billing.PurchaseResult;
 import callback.DialogCallback;
 import listeners.IndexedListener;
@@ -16,7 +17,7 @@ import retrofit2.Response;
  * Acts as both the billing connection listener and a Retrofit callback. Both paths act on the same
  * fragment.
  */
-public final class PremiumCheckCallback implements Callback {
+public final class PremiumCheckCallback implements Callback, PurchaseClient.ConnectionListener {
     public final ActivationFragment fragment;
 
     public PremiumCheckCallback(ActivationFragment fragment2) {

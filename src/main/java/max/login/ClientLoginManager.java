@@ -167,7 +167,7 @@ public final class ClientLoginManager {
             }
 
             org.json.JSONObject playlist = new org.json.JSONObject();
-            playlist.put("device_id", com.bumptech.glide.e_2.b(device.DeviceInfo.getDeviceId(activity)));
+            playlist.put("device_id", com.bumptech.glide.e_2.b(utils.AppUtils.getDeviceId(activity)));
             playlist.put("playlist_name", playlistName);
             playlist.put("playlist_url", playlistUrl);
             playlist.put("playlist_type", "xc");

@@ -26,7 +26,7 @@ public final class FreeTrialManager {
 
             org.json.JSONObject payload = new org.json.JSONObject();
             // Both trial keys are set to true in the same payload.
-            payload.put("device_id", com.bumptech.glide.e_2.b(device.DeviceInfo.getDeviceId(activity)));
+            payload.put("device_id", com.bumptech.glide.e_2.b(utils.AppUtils.getDeviceId(activity)));
             payload.put("free_trial", true);
             payload.put("teste_gratis", true);
 

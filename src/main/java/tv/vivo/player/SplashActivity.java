@@ -69,8 +69,8 @@ import utils.AppUtils;
 
 import w6.e_2;
 
-import xa.f0_2;
-import xa.t_2;
+import http.HttpBody;
+import http.ContentTypes;
 
 public class SplashActivity extends BaseLaunchActivity {
 
@@ -257,13 +257,13 @@ public class SplashActivity extends BaseLaunchActivity {
 
         String payload = com.bumptech.glide.e_2.k(jsonObject);
 
-        Pattern pattern = t_2.d;
+        Pattern pattern = ContentTypes.PATTERN;
 
-        f0_2 requestBody = f0_2.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(payload).toString());
+        HttpBody requestBody = HttpBody.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(payload).toString());
 
         // The request is enqueued, so the result arrives later through DeviceRegistrationCallback
         // instead of blocking this thread.
-        ApiClient.create("https://backend.example/api/vivo/").postDeviceInfo(requestBody).enqueue(new DeviceRegistrationCallback(this));
+        ApiClient.getService("https://backend.example/api/vivo/").postDeviceInfo(requestBody).enqueue(new DeviceRegistrationCallback(this));
     }
 
     public final void loadPlaylist(AppInfoModel appInfo) {
