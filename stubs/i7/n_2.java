@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for a crash-report service's write task (not rebuilt): it takes the marked user
- * id and logs it in place of a report upload.
+ * Plain stand-in for a crash-report service's write task (not rebuilt): it logs the user id in
+ * place of a report upload.
  */
 package i7;
 
@@ -17,10 +17,6 @@ public final class n_2 implements Runnable {
 
     @Override
     public void run() {
-        boolean[] marked = new boolean[1];
-        String userId = metadata.m.get(marked);
-        if (marked[0] && metadata.m.compareAndSet(userId, userId, true, false)) {
-            Log.i("CrashReports", "user id " + userId);
-        }
+        Log.i("CrashReports", "user id " + metadata.m.getReference());
     }
 }

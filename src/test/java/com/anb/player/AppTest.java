@@ -19,12 +19,16 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import core.AppSession;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,7 +53,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // Lets loads still queued on the session worker finish inside this test.
+        CountDownLatch drained = new CountDownLatch(1);
+        AppSession.getInstance(null).runTask(drained::countDown);
+        drained.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         if (backend != null) {
             backend.stop();
         }
