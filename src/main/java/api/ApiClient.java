@@ -29,7 +29,7 @@ import retrofit2.http.Query;
 public final class ApiClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
         Request request = chain.request();
         String server = System.getProperty("player.server");
         if (server != null) {

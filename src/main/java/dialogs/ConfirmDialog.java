@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class ConfirmDialog {
     public DialogInterface.OnClickListener listener;
-    public AlertDialog dialog;
+    private AlertDialog dialog;
     private final Activity activity;
     private final int variant;
 
