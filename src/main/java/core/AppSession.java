@@ -1,6 +1,7 @@
 package core;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import api.ApiClient;
@@ -44,8 +45,8 @@ public final class AppSession {
 
     /** Fetches one of the Xtream lists. */
     public JSONArray fetch(String action) throws Exception {
-        return new JSONArray(ApiClient.get(serverUrl + "/player_api.php?username=" + username
-                + "&password=" + password + "&action=" + action));
+        return new JSONArray(ApiClient.get(serverUrl + "/player_api.php?username=" + Uri.encode(username)
+                + "&password=" + Uri.encode(password) + "&action=" + action));
     }
 
     /** Loads a list into the session; in M3U mode there is nothing to fetch. */

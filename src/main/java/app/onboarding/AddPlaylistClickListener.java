@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,11 +50,11 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     ClientLoginManager.start(addPlaylistFragment, username, password);
                     return;
                 }
-                String playlistUrl = !addPlaylistFragment.m3uMode ? url + "/get.php?username=" + username + "&password=" + password + "&type=m3u_plus&output=ts" : url;
+                String playlistUrl = !addPlaylistFragment.m3uMode ? url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&type=m3u_plus&output=ts" : url;
                 // Flag 2 is Pattern.CASE_INSENSITIVE. The pattern takes an optional http or https
                 // scheme, then a domain name or dotted-number address, then an optional port,
                 // path, query and fragment.
-                Pattern compile = Pattern.compile("^(https?://)?((([a-z\\d]([a-z\\d-]*[a-z\\d])*)\\.)+[a-z]{2,}|((\\d{1,3}\\.){3}\\d{1,3}))(\\:\\d+)?(\\/[-a-z\\d%_.~+]*)*(\\?[;&a-z\\d%_.~+=-]*)?(\\#[-a-z\\d_]*)?$", 2);
+                Pattern compile = Pattern.compile("^(https?://)?((([a-z\\d]([a-z\\d-]*[a-z\\d])?)\\.)+[a-z]{2,}|((\\d{1,3}\\.){3}\\d{1,3}))(\\:\\d+)?(\\/[-a-z\\d%_.~+]*)*(\\?[;&a-z\\d%_.~+=-]*)?(\\#[-a-z\\d_]*)?$", 2);
                 boolean validUrl = false;
                 // The raw URL field is checked, not playlistUrl. An empty URL or an empty name
                 // fails.

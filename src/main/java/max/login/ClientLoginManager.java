@@ -133,7 +133,7 @@ public final class ClientLoginManager {
                 url = url.substring(0, url.length() - 1);
             }
 
-            String playlistUrl = url + "/get.php?username=" + username + "&password=" + password + "&type=m3u_plus&output=ts";
+            String playlistUrl = url + "/get.php?username=" + android.net.Uri.encode(username) + "&password=" + android.net.Uri.encode(password) + "&type=m3u_plus&output=ts";
 
             if (activity.appInfo != null) {
                 java.util.List<tv.vivo.player.models.AppInfoModel.UrlModel> registeredUrls = activity.appInfo.getUrlList();

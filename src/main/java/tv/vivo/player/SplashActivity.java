@@ -338,14 +338,14 @@ public class SplashActivity extends BaseLaunchActivity {
                     
                     // Query pairs that split into anything other than two parts are skipped, so
                     // "password=a=b" leaves the password unset.
-                    for (String param : Uri.parse(url).getQuery().split("&")) {
+                    for (String param : Uri.parse(url).getEncodedQuery().split("&")) {
                         
                         String[] pair = param.split("=");
 
                         if (pair.length == 2) {
                             
                             String name = pair[0];
-                            String valueString = pair[1];
+                            String valueString = Uri.decode(pair[1]);
 
                             if (name.equalsIgnoreCase("username")) {
                                 username = valueString;

@@ -41,7 +41,7 @@ public class PlaylistLoadingTest extends AppTest {
 
     @Test
     public void xtreamPlaylistFillsSessionAndOpensHome() throws Exception {
-        String url = "http://tv1.example/get.php?username=alice&password=alice-pass&type=m3u_plus&output=ts";
+        String url = "http://tv1.example/get.php?username=alice&password=alice%26pass&type=m3u_plus&output=ts";
         SplashActivity splash = continueWith(url);
         assertEquals(HomeActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("http://tv1.example", splash.settings.prefs.getString("server_url", null));

@@ -68,6 +68,13 @@ public class PlaylistScreenTest extends AppTest {
         form.urlField.setText("http://tv1.example/free.m3u");
         form.saveButton.performClick();
         assertEquals("Incorrect values", ShadowToast.getTextOfLatestToast());
+        form.nameField.setText("Mine");
+        form.urlField.setText("http://worldwidetelevisionchannelshd_tv.example");
+        ShadowToast.reset();
+        long start = System.nanoTime();
+        form.saveButton.performClick();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        assertEquals("Incorrect values", ShadowToast.getTextOfLatestToast());
 
         form.xtreamSwitch.performClick();
         assertEquals(View.VISIBLE, form.credentialsLayout.getVisibility());
@@ -80,6 +87,19 @@ public class PlaylistScreenTest extends AppTest {
         assertEquals("Incorrect values", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         assertEquals(0, register().getAsJsonArray("urlList").size());
+    }
+
+    @Test
+    public void addXtreamPlaylistEncodesCredentials() throws Exception {
+        AddPlaylistFragment form = openForm(0);
+        form.xtreamSwitch.performClick();
+        form.nameField.setText("Mine");
+        form.urlField.setText("http://tv1.example");
+        form.usernameField.setText("alice");
+        form.passwordField.setText("alice&pass");
+        form.saveButton.performClick();
+        assertEquals("http://tv1.example/get.php?username=alice&password=alice%26pass&type=m3u_plus&output=ts",
+                savedAfterRestart().get("url").getAsString());
     }
 
     @Test
