@@ -94,7 +94,7 @@ public class ActivationTest extends AppTest {
         waitFor(() -> dialog(splash, "fragment_activation") == null);
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         SplashActivity restarted = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> restarted.appInfo != null);
-        assertTrue(restarted.appInfo.getIsPaid());
+        // Waits past the saved, still unpaid app info for the server's answer.
+        waitFor(() -> restarted.appInfo != null && restarted.appInfo.getIsPaid());
     }
 }
