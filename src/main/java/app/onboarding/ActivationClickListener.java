@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.anb.player.R;
 
 import callback.DialogCallback;
@@ -27,8 +29,8 @@ public final class ActivationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                androidx.fragment.app.p_2 fragment = this.fragment;
-                fragment.h().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Utils.getWebsiteUrl(fragment.h()))));
+                Fragment fragment = this.fragment;
+                fragment.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Utils.getWebsiteUrl(fragment.getActivity()))));
                 return;
             case 1:
                 ActivationFragment fragment2 = this.fragment;
@@ -42,7 +44,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.onResult(R.id.btn_reload);
                 }
-                fragment2.H(false, false);
+                fragment2.dismiss();
                 return;
             default:
                 ActivationFragment fragment3 = this.fragment;
@@ -51,7 +53,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     // Reports btn_exit only when the trial has ended. Otherwise it reports 1.
                     callback2.onResult(fragment3.appInfo.getIs_trialEnded() ? R.id.btn_exit : 1);
                 }
-                fragment3.H(false, false);
+                fragment3.dismiss();
                 return;
         }
     }

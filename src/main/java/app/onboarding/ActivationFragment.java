@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.anb.player.R;
 
 import base.BaseActivity;
@@ -27,7 +29,7 @@ import util.Utils;
  * Shows the trial state, MAC address, device key and a QR code of the website. It also sets up a
  * purchase client for in-app upgrades. If navigator is set, it receives the result of each button.
  */
-public class ActivationFragment extends androidx.fragment.app.m_2 {
+public class ActivationFragment extends DialogFragment {
     public PurchaseClient billingClient;
     public Button exitButton;
     public AppPreferences preferences;
@@ -42,12 +44,12 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
 
 
 
-    @Override // androidx.fragment.app.m_2
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
-        this.context = h();
-        this.activity = (BaseActivity) B();
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
+        this.context = getActivity();
+        this.activity = (BaseActivity) requireActivity();
         Context context2 = this.context;
         // The pending option and listener are set on the builder before the checks below. Those
         // checks throw IllegalArgumentException if a value is missing.
@@ -59,7 +61,7 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         PurchasesUpdateListener updateListener = new PurchasesUpdateListener(this);
         builder.listener = updateListener;
 
-        // A null context from h() stops the client from being created.
+        // A null context from getActivity() stops the client from being created.
         if (context2 == null) throw new IllegalArgumentException("Please provide a valid Context.");
         if (((PurchasesUpdateListener) builder.listener) == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
 
@@ -77,10 +79,10 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         }
     }
 
-    @Override // androidx.fragment.app.m_2
-    public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_activation, viewGroup);
-        preferences = new AppPreferences(this.h());
+        preferences = new AppPreferences(this.getActivity());
         // words and appInfo are used below without null checks, so both must already be stored
         // before this view is built.
         final WordModels words = preferences.getWords();
@@ -98,7 +100,7 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         openWebsiteButton = inflate.findViewById(R.id.btn_open_website);
 
         // Only the button is hidden. The QR code below still encodes the website URL.
-        if (Utils.hideExternalLinks(h())) {
+        if (Utils.hideExternalLinks(getActivity())) {
             openWebsiteButton.setVisibility(View.GONE);
         }
 
@@ -119,7 +121,7 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         // If building the QR code throws, the bundled playlist_code drawable is loaded instead.
         try {
             ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this)
-                    .s(Utils.makeQrCode(Utils.getWebsiteUrl(h()))).o(R.drawable.playlist_code))
+                    .s(Utils.makeQrCode(Utils.getWebsiteUrl(getActivity()))).o(R.drawable.playlist_code))
                     .g(R.drawable.playlist_code)).B(qr_img);
         } catch (Exception e2) {
             com.bumptech.glide.b_2.g(this).q(R.drawable.playlist_code).B(qr_img);
@@ -128,8 +130,8 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         return inflate;
     }
 
-    @Override // androidx.fragment.app.m_2
-    public final void y(View view, Bundle bundle) {
-        this.h0.setOnKeyListener(new DialogKeyListener());
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        getDialog().setOnKeyListener(new DialogKeyListener());
     }
 }

@@ -35,7 +35,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.fragment.H(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
 
@@ -66,10 +66,10 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 // Input is accepted only when the URL is valid and either M3U mode is on or both
                 // username and password are filled.
                 if ((!addPlaylistFragment.m3uMode || !validUrl) && (!validUrl || !hasCredentials)) {
-                    Toast.makeText(addPlaylistFragment.h(), "Incorrect values", 0).show();
+                    Toast.makeText(addPlaylistFragment.getActivity(), "Incorrect values", 0).show();
                     return;
                 }
-                // With no navigator nothing is sent, but H(false, false) below still runs.
+                // With no navigator nothing is sent, but dismiss() below still runs.
                 if (addPlaylistFragment.navigator != null) {
                     // listId is null for a new playlist. JSONObject.put with a null value leaves
                     // playlist_id out of the request.
@@ -100,7 +100,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 
                     ApiClient.getService("https://backend.example/api/player/").savePlaylist(create).enqueue(new ApiCallback(23, playListActivity, listId));
                 }
-                addPlaylistFragment.H(false, false);
+                addPlaylistFragment.dismiss();
                 return;
             case 2:
                 this.fragment.setM3uMode(true);

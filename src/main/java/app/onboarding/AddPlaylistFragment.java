@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.anb.player.R;
 
@@ -28,7 +29,7 @@ import tv.vivo.player.models.WordModels;
  * autoLogin is set. playlist and autoLogin are read only while the view is built, so set them
  * first.
  */
-public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
+public class AddPlaylistFragment extends DialogFragment {
 
     public EditText nameField;
     public EditText passwordField;
@@ -62,21 +63,21 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        WordModels words = new AppPreferences(h()).getWords();
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        WordModels words = new AppPreferences(getActivity()).getWords();
         View inflate = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup);
         rootView = inflate;
 
         ImageView heroImage = inflate.findViewById(R.id.theme_background);
         if (heroImage != null) {
             heroImage.setVisibility(View.VISIBLE);
-            Context context = h();
+            Context context = getActivity();
             AppPreferences prefs = new AppPreferences(context);
             String bgUrl = prefs.prefs.getString("current_theme_bg_url", null);
             // A stored theme background takes priority. A null or blank value falls back to the
@@ -184,7 +185,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
         // image view as inflated.
         if (logo != null) {
             try {
-                Context ctx = h();
+                Context ctx = getActivity();
                 AppPreferences prefs = new AppPreferences(ctx);
                 AppInfoModel appInfo = prefs.getAppInfo();
                 Object modelToLoad = R.drawable.logo; // default fallback
@@ -207,7 +208,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
         TextView macText = inflate.findViewById(R.id.txt_mac_address);
         // The MAC text is set only when both the app info and its MAC address are present.
         if (macText != null) {
-            Context ctx = h();
+            Context ctx = getActivity();
             AppPreferences prefs = new AppPreferences(ctx);
             AppInfoModel appInfo = prefs.getAppInfo();
             if (appInfo != null) {
@@ -223,7 +224,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public final void y(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
 }

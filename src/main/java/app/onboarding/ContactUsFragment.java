@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.anb.player.R;
 
@@ -23,7 +24,7 @@ import util.Utils;
  * link and a button that opens that link. appInfo must hold all four contact infos, since they are
  * used without null checks.
  */
-public class ContactUsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class ContactUsFragment extends DialogFragment implements View.OnClickListener {
     public AppCompatButton emailButton;
     public ImageView emailQr;
     public AppPreferences preferences;
@@ -55,15 +56,15 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
 
 
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_contactus, viewGroup);
-        preferences = new AppPreferences(h());
+        preferences = new AppPreferences(getActivity());
         words = preferences.getWords();
         appInfo = preferences.getAppInfo();
         ((ImageView) inflate.findViewById(R.id.btn_close)).setOnClickListener(this);
@@ -117,7 +118,7 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
 
 
         // Only the buttons are hidden. The QR codes and contact ids stay visible.
-        if (Utils.hideExternalLinks(h())) {
+        if (Utils.hideExternalLinks(getActivity())) {
             whatsappButton.setVisibility(View.GONE);
             viberButton.setVisibility(View.GONE);
             telegramButton.setVisibility(View.GONE);
@@ -134,15 +135,15 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
             // startActivity throws when no app handles the link. That exception, and any failure
             // in getContactLink, is dropped and the dialog stays open.
             try {
-                h().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
+                getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
             } catch (Exception ignored) {
             }
         } else {
-            H(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void y(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 }

@@ -53,7 +53,7 @@ public final class PremiumCheckCallback implements Callback, PurchaseClient.Conn
             if (callback != null) {
                 callback.onResult(R.id.btn_reload);
             }
-            fragment2.H(false, false);
+            fragment2.dismiss();
             return;
         }
         fragment2.activity.runOnUiThread(new PremiumCheckUiTask(this, 1));

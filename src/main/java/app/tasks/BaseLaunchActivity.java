@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.fragment.app.h0_2;
-
 import api.ApiClient;
 
 import app.base.BaseSplashActivity;
@@ -25,10 +23,6 @@ public abstract class BaseLaunchActivity extends BaseSplashActivity {
     public String password;
 
     public abstract void openNextScreen(boolean isHome);
-
-    public final h0_2 fragmentManager() {
-        return new h0_2(getSupportFragmentManager());
-    }
 
     /** Downloads the M3U list and keeps its #EXTINF entries as the session's live list. */
     public final void loadM3uPlaylist(String url) {

@@ -14,17 +14,17 @@ public final class SupportClick implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // This tag must match the one passed when showing the dialog below, or the toggle never
         // finds it.
         androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_contact_us");
         // A second click closes the dialog that is already shown.
         if (existing != null) {
-            transaction.h(existing);
-            transaction.c();
+            transaction.remove(existing);
+            transaction.commit();
             return;
         }
         app.onboarding.ContactUsFragment contactUs = new app.onboarding.ContactUsFragment();
-        contactUs.K(fragmentManager, "fragment_contact_us");
+        contactUs.show(fragmentManager, "fragment_contact_us");
     }
 }

@@ -30,7 +30,7 @@ public final class ClientLoginManager {
         }
         // Null and blank credentials get the same message and return focus to the username field.
         if (username == null || password == null) {
-            Toast.makeText(fragment.h(), "Informe o usu\u00e1rio e a senha.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Informe o usu\u00e1rio e a senha.", Toast.LENGTH_SHORT).show();
             focusUsername(fragment);
             return;
         }
@@ -39,7 +39,7 @@ public final class ClientLoginManager {
         String cleanPassword = password.trim();
 
         if (cleanUsername.isEmpty() || cleanPassword.isEmpty()) {
-            Toast.makeText(fragment.h(), "Informe o usu\u00e1rio e a senha.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Informe o usu\u00e1rio e a senha.", Toast.LENGTH_SHORT).show();
             focusUsername(fragment);
             return;
         }
@@ -50,7 +50,7 @@ public final class ClientLoginManager {
                 : null;
 
         if (activity == null) {
-            Toast.makeText(fragment.h(), "N\u00e3o foi poss\u00edvel iniciar o login.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "N\u00e3o foi poss\u00edvel iniciar o login.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -153,7 +153,7 @@ public final class ClientLoginManager {
                         if (registeredUrl.equalsIgnoreCase(playlistUrl)) {
                             activity.loadingView.setVisibility(android.view.View.GONE);
                             Toast.makeText(activity, "Este acesso já está cadastrado.", Toast.LENGTH_SHORT).show();
-                            fragment.H(false, false);
+                            fragment.dismiss();
                             return;
                         }
                     }
@@ -187,7 +187,7 @@ public final class ClientLoginManager {
                     .enqueue(new callback.ApiCallback(23, activity, null));
 
             // Closed as soon as the request is queued; the response is left to the callback.
-            fragment.H(false, false);
+            fragment.dismiss();
         } catch (Exception ex) {
             // Reached only after a server accepted the credentials, hence the wording.
             fail("Acesso válido, mas não foi possível cadastrar a lista no painel.");

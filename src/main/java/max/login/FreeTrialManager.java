@@ -43,7 +43,7 @@ public final class FreeTrialManager {
                     .enqueue(new callback.ApiCallback(23, activity, null));
 
             // The dialog closes right after queuing; the outcome is left to the callback.
-            fragment.H(false, false);
+            fragment.dismiss();
         } catch (Exception ex) {
             fail(fragment, "Nao foi possivel solicitar o teste gratis.");
         }
@@ -54,12 +54,12 @@ public final class FreeTrialManager {
             return;
         }
 
-        // Falls back to fragment.h() when the host isn't a PlayListActivity; with no context, the
+        // Falls back to fragment.getActivity() when the host isn't a PlayListActivity; with no context, the
         // message is dropped.
         Context context = fragment.navigator != null
                 && fragment.navigator.host instanceof tv.vivo.player.activities.PlayListActivity
                 ? (tv.vivo.player.activities.PlayListActivity) fragment.navigator.host
-                : fragment.h();
+                : fragment.getActivity();
 
         // The loading view exists only on a PlayListActivity host, so it is hidden only then.
         if (fragment.navigator != null

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.widget.z0_2;
 
 import api.ApiClient;
@@ -149,12 +149,12 @@ public class SplashActivity extends BaseLaunchActivity {
             splashActivity.loadPlaylist(appInfo);
         } else { // ask the user for an activation code
 
-            h0_2 fragmentManager = splashActivity.fragmentManager();
+            FragmentManager fragmentManager = splashActivity.getSupportFragmentManager();
 
-            if (!fragmentManager.A) {
-                a_2 transaction = new a_2(fragmentManager);
+            if (!fragmentManager.isStateSaved()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                p_2 fragment = fragmentManager.A("fragment_activation");
+                Fragment fragment = fragmentManager.findFragmentByTag("fragment_activation");
 
                 // The tag lookup prevents adding a second activation fragment. An existing one is
                 // passed to the transaction and committed instead.
@@ -163,11 +163,11 @@ public class SplashActivity extends BaseLaunchActivity {
                     ActivationFragment activationFragment = new ActivationFragment();
                     activationFragment.navigator = new SwitchCallback(splashActivity, 14);
 
-                    activationFragment.K(fragmentManager, "fragment_activation");
+                    activationFragment.show(fragmentManager, "fragment_activation");
 
                 } else {
-                    transaction.h(fragment);
-                    transaction.c();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             }
 

@@ -51,7 +51,7 @@ public class PlayListActivity extends BaseSplashActivity {
             form.playlist = playlist;
             form.autoLogin = autoLogin;
             form.navigator = new DialogCallback(this);
-            form.K(getSupportFragmentManager(), "fragment_add_playlist");
+            form.show(getSupportFragmentManager(), "fragment_add_playlist");
         });
         list.addView(button);
     }
