@@ -15,8 +15,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.anb.player.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 
 import dialogs.ConfirmDialog;
 
@@ -75,11 +74,11 @@ public abstract class BaseSplashActivity extends BaseThemedActivity {
     ImageView imageView = findViewById(R.id.logo);
 
     try {
-      ((m_2) ((m_2) b_2.c(this).c(this).r(logoUrl == null ? defaultLogo : logoUrl).o(R.drawable.logo)).g(R.drawable.logo)).B(imageView);
+      Glide.with(this).load(logoUrl == null ? defaultLogo : logoUrl).placeholder(R.drawable.logo).error(R.drawable.logo).into(imageView);
     } catch (Exception e) {
       // If building the request throws, the bundled drawable is loaded directly into the same
       // view.
-      b_2.c(this).c(this).q(defaultLogo).B(imageView);
+      Glide.with(this).load(defaultLogo).into(imageView);
     }
   }
 
@@ -95,9 +94,9 @@ public abstract class BaseSplashActivity extends BaseThemedActivity {
     imageView.setBackgroundColor(Color.parseColor(settings.prefs.getString("current_theme_modal_color", "#7e000000")));
 
     try {
-      ((m_2) b_2.c(this).c(this).r(AppUtils.isNullOrEmpty(url).booleanValue() ? defaultLogo : logoUrl).g(R.drawable.background)).B(imageView);
+      Glide.with(this).load(AppUtils.isNullOrEmpty(url).booleanValue() ? defaultLogo : logoUrl).error(R.drawable.background).into(imageView);
     } catch (Exception e) {
-      b_2.c(this).c(this).q(defaultLogo).B(imageView);
+      Glide.with(this).load(defaultLogo).into(imageView);
     }
   }
 

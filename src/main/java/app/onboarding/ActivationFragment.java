@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.anb.player.R;
+import com.bumptech.glide.Glide;
 
 import base.BaseActivity;
 import billing.ExtendedPurchaseClient;
@@ -120,11 +121,11 @@ public class ActivationFragment extends DialogFragment {
         ImageView qr_img = inflate.findViewById(R.id.qr_code_imageview);
         // If building the QR code throws, the bundled playlist_code drawable is loaded instead.
         try {
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this)
-                    .s(Utils.makeQrCode(Utils.getWebsiteUrl(getActivity()))).o(R.drawable.playlist_code))
-                    .g(R.drawable.playlist_code)).B(qr_img);
+            Glide.with(this)
+                    .load(Utils.makeQrCode(Utils.getWebsiteUrl(getActivity()))).placeholder(R.drawable.playlist_code)
+                    .error(R.drawable.playlist_code).into(qr_img);
         } catch (Exception e2) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.playlist_code).B(qr_img);
+            Glide.with(this).load(R.drawable.playlist_code).into(qr_img);
         }
 
         return inflate;

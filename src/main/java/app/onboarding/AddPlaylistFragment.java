@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 
 import com.anb.player.R;
+import com.bumptech.glide.Glide;
 
 import callback.DialogCallback;
 import max.login.FreeTrialClick;
@@ -95,7 +96,7 @@ public class AddPlaylistFragment extends DialogFragment {
             // With no usable URL, or if loading throws, the bundled background is shown.
             if (!bgUrl.isEmpty()) {
                 try {
-                    com.bumptech.glide.b_2.c(context).b(context).s(bgUrl).B(heroImage);
+                    Glide.with(context).load(bgUrl).into(heroImage);
                 } catch (java.lang.Exception ignore) {
                     heroImage.setImageResource(R.drawable.background);
                 }
@@ -195,11 +196,11 @@ public class AddPlaylistFragment extends DialogFragment {
                         modelToLoad = url;
                     }
                 }
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(ctx)
-                        .r(modelToLoad)
-                        .o(R.drawable.logo))
-                        .g(R.drawable.logo))
-                        .B(logo);
+                Glide.with(ctx)
+                        .load(modelToLoad)
+                        .placeholder(R.drawable.logo)
+                        .error(R.drawable.logo)
+                        .into(logo);
             } catch (Throwable ignored) {
             }
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 
 import com.anb.player.R;
+import com.bumptech.glide.Glide;
 
 import prefs.AppPreferences;
 import tv.vivo.player.models.AppInfoModel;
@@ -72,31 +73,31 @@ public class ContactUsFragment extends DialogFragment implements View.OnClickLis
         // If building a QR code throws, that channel's own icon is loaded instead. The same
         // pattern repeats for each channel.
         try {
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_whatsapp))).o(R.drawable.whatsapp)).g(R.drawable.whatsapp)).B(whatsappQr);
+            Glide.with(this).load(Utils.makeQrCode(getContactLink(R.id.btn_whatsapp))).placeholder(R.drawable.whatsapp).error(R.drawable.whatsapp).into(whatsappQr);
         } catch (Exception e2) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.whatsapp).B(whatsappQr);
+            Glide.with(this).load(R.drawable.whatsapp).into(whatsappQr);
         }
 
         viberQr = inflate.findViewById(R.id.qr_code_viber);
         try {
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_viber))).o(R.drawable.viber)).g(R.drawable.viber)).B(viberQr);
+            Glide.with(this).load(Utils.makeQrCode(getContactLink(R.id.btn_viber))).placeholder(R.drawable.viber).error(R.drawable.viber).into(viberQr);
         } catch (Exception e2) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.viber).B(viberQr);
+            Glide.with(this).load(R.drawable.viber).into(viberQr);
         }
 
         telegramQr = inflate.findViewById(R.id.qr_code_telegram);
         try {
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_telegram))).o(R.drawable.telelgram)).g(R.drawable.telelgram)).B(telegramQr);
+            Glide.with(this).load(Utils.makeQrCode(getContactLink(R.id.btn_telegram))).placeholder(R.drawable.telelgram).error(R.drawable.telelgram).into(telegramQr);
         } catch (Exception e2) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.telelgram).B(telegramQr);
+            Glide.with(this).load(R.drawable.telelgram).into(telegramQr);
         }
 
 
         emailQr = inflate.findViewById(R.id.qr_code_email);
         try {
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.g(this).s(Utils.makeQrCode(getContactLink(R.id.btn_email))).o(R.drawable.email)).g(R.drawable.email)).B(emailQr);
+            Glide.with(this).load(Utils.makeQrCode(getContactLink(R.id.btn_email))).placeholder(R.drawable.email).error(R.drawable.email).into(emailQr);
         } catch (Exception e2) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.email).B(emailQr);
+            Glide.with(this).load(R.drawable.email).into(emailQr);
         }
 
 

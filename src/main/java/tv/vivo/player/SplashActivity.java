@@ -34,6 +34,7 @@ import app.tasks.BaseLaunchActivity;
 import callbacks.SwitchCallback;
 
 import com.anb.player.R;
+import com.bumptech.glide.Glide;
 
 import core.ActivityRunnable;
 import core.AppSession;
@@ -417,9 +418,9 @@ public class SplashActivity extends BaseLaunchActivity {
 
         logoImage = findViewById(R.id.logo);
         logoGifIndicator = findViewById(R.id.logo_gif_indicator);
-        com.bumptech.glide.b_2.c(this).c(this).o().E(R.drawable.loading).B(logoGifIndicator);
+        Glide.with(this).asGif().load(R.drawable.loading).into(logoGifIndicator);
         loadingIndicator = findViewById(R.id.loading_indicator);
-        com.bumptech.glide.b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(loadingIndicator);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(loadingIndicator);
         boolean isTv = AppUtils.isTv(this);
         logoImage.setVisibility(isTv ? View.VISIBLE : View.GONE);
         logoGifIndicator.setVisibility(isTv ? View.GONE : View.VISIBLE);
