@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -58,13 +58,13 @@ public final class ApiClient {
 
     public interface Service {
         @POST("device_info")
-        Call<JsonObject> postDeviceInfo(@Body HttpBody body);
+        Call<JsonObject> postDeviceInfo(@Body RequestBody body);
 
         @POST("playlist_save")
-        Call<JsonObject> savePlaylist(@Body HttpBody body);
+        Call<JsonObject> savePlaylist(@Body RequestBody body);
 
         @POST("free_trial")
-        Call<JsonObject> requestFreeTrial(@Body HttpBody body);
+        Call<JsonObject> requestFreeTrial(@Body RequestBody body);
 
         @GET("dns")
         Call<ResponseBody> getDnsList();
@@ -73,9 +73,9 @@ public final class ApiClient {
         Call<ResponseBody> checkCredentials(@Query("username") String username, @Query("password") String password);
 
         @POST("playlist_add")
-        Call<JsonObject> addPlaylist(@Body HttpBody body);
+        Call<JsonObject> addPlaylist(@Body RequestBody body);
 
         @POST("purchase_check")
-        Call<JsonObject> checkPurchase(@Body HttpBody body);
+        Call<JsonObject> checkPurchase(@Body RequestBody body);
     }
 }

@@ -10,7 +10,8 @@ import app.onboarding.PremiumCheckCallback;
 import billing.PurchaseClient;
 import billing.PurchaseResult;
 
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public final class PurchasesUpdateListener implements PurchaseClient.UpdateListe
                 json.put("purchase_token", purchase.purchaseToken);
             } catch (Exception ignored) {
             }
-            HttpBody body = HttpBody.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)));
+            RequestBody body = RequestBody.create(MediaType.get("application/json"), com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)));
             ApiClient.getService("https://backend.example/api/vivo/").checkPurchase(body).enqueue(new PremiumCheckCallback(fragment));
         }
     }

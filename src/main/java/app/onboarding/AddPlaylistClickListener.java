@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 import callback.DialogCallback;
 import callback.ApiCallback;
-import http.ContentTypes;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import max.login.ClientLoginManager;
 import api.ApiClient;
 
@@ -95,8 +95,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     // The loading view is shown before the request is queued.
                     playListActivity.loadingView.setVisibility(0);
                     String payload = com.bumptech.glide.e_2.k(jSONObject);
-                    Pattern typePattern = ContentTypes.PATTERN;
-                    HttpBody create = HttpBody.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(payload).toString());
+                    RequestBody create = RequestBody.create(MediaType.get("application/json"), com.bumptech.glide.e_2.o(payload).toString());
 
                     ApiClient.getService("https://backend.example/api/player/").savePlaylist(create).enqueue(new ApiCallback(23, playListActivity, listId));
                 }

@@ -177,8 +177,8 @@ public final class ClientLoginManager {
 
             String plainJson = com.bumptech.glide.e_2.k(playlist);
             String encryptedBody = com.bumptech.glide.e_2.o(plainJson).toString();
-            http.HttpBody requestBody = http.HttpBody.create(
-                    com.bumptech.glide.d_2.C("application/json"),
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(
+                    okhttp3.MediaType.get("application/json"),
                     encryptedBody
             );
 

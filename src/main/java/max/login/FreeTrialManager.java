@@ -32,8 +32,8 @@ public final class FreeTrialManager {
 
             String plainJson = com.bumptech.glide.e_2.k(payload);
             String encryptedBody = com.bumptech.glide.e_2.o(plainJson).toString();
-            http.HttpBody requestBody = http.HttpBody.create(
-                    com.bumptech.glide.d_2.C("application/json"),
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(
+                    okhttp3.MediaType.get("application/json"),
                     encryptedBody
             );
 

@@ -50,7 +50,6 @@ import i7.n_2;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.regex.Pattern;
 
 import k.q0_2;
 import k.s2_2;
@@ -70,8 +69,8 @@ import utils.AppUtils;
 
 import w6.e_2;
 
-import http.HttpBody;
-import http.ContentTypes;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class SplashActivity extends BaseLaunchActivity {
 
@@ -258,9 +257,7 @@ public class SplashActivity extends BaseLaunchActivity {
 
         String payload = com.bumptech.glide.e_2.k(jsonObject);
 
-        Pattern pattern = ContentTypes.PATTERN;
-
-        HttpBody requestBody = HttpBody.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(payload).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), com.bumptech.glide.e_2.o(payload).toString());
 
         // The request is enqueued, so the result arrives later through DeviceRegistrationCallback
         // instead of blocking this thread.
