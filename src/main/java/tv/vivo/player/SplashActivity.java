@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -51,7 +52,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import k.q0_2;
 import k.s2_2;
 
 import network.DeviceRegistrationCallback;
@@ -468,7 +468,7 @@ public class SplashActivity extends BaseLaunchActivity {
             }
 
             if (errors.size() > 0) {
-                q0_2.s(this, (String[]) errors.toArray(new String[errors.size()]));
+                ActivityCompat.requestPermissions(this, errors.toArray(new String[errors.size()]), 0);
                 // Returns without registering. onRequestPermissionsResult then registers the
                 // device whatever the user chose.
                 return;
