@@ -6,6 +6,7 @@
  */
 package app.controls;
 
+import android.media.AudioManager;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -46,10 +47,10 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             default:
                 VolumeSeekBar volumeSeekBar = (VolumeSeekBar) this.target;
                 // Only changes made by the user write the volume, so a programmatic setProgress
-                // only updates the icon. Stream 3 is STREAM_MUSIC, and flags 0 show no system
+                // only updates the icon. Flags 0 show no system
                 // volume UI.
                 if (z) {
-                    volumeSeekBar.audioManager.setStreamVolume(3, i, 0);
+                    volumeSeekBar.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
                 }
                 if (i == 0) {
                     volumeSeekBar.volumeIcon.setImageResource(R.drawable.ic_volume_mute);

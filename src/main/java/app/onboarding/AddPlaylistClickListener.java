@@ -16,7 +16,6 @@ import api.ApiClient;
 import org.json.JSONObject;
 
 import tv.vivo.player.activities.PlayListActivity;
-import util.Utils;
 
 /**
  * Type 0 is the close button, 1 the save button, 2 the M3U switch, and any other value the Xtream
@@ -51,22 +50,21 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     return;
                 }
                 String playlistUrl = !addPlaylistFragment.m3uMode ? url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&type=m3u_plus&output=ts" : url;
-                // Flag 2 is Pattern.CASE_INSENSITIVE. The pattern takes an optional http or https
+                // The pattern ignores case. It takes an optional http or https
                 // scheme, then a domain name or dotted-number address, then an optional port,
                 // path, query and fragment.
-                Pattern compile = Pattern.compile("^(https?://)?((([a-z\\d]([a-z\\d-]*[a-z\\d])?)\\.)+[a-z]{2,}|((\\d{1,3}\\.){3}\\d{1,3}))(\\:\\d+)?(\\/[-a-z\\d%_.~+]*)*(\\?[;&a-z\\d%_.~+=-]*)?(\\#[-a-z\\d_]*)?$", 2);
+                Pattern compile = Pattern.compile("^(https?://)?((([a-z\\d]([a-z\\d-]*[a-z\\d])?)\\.)+[a-z]{2,}|((\\d{1,3}\\.){3}\\d{1,3}))(\\:\\d+)?(\\/[-a-z\\d%_.~+]*)*(\\?[;&a-z\\d%_.~+=-]*)?(\\#[-a-z\\d_]*)?$", Pattern.CASE_INSENSITIVE);
                 boolean validUrl = false;
                 // The raw URL field is checked, not playlistUrl. An empty URL or an empty name
                 // fails.
                 if (!url.isEmpty()) {
-                    String[] constants = Utils.CONSTANTS;
                     validUrl = compile.matcher(url).matches() && !name.isEmpty();
                 }
                 boolean hasCredentials = (username.isEmpty() || password.isEmpty()) ? false : true;
                 // Input is accepted only when the URL is valid and either M3U mode is on or both
                 // username and password are filled.
                 if ((!addPlaylistFragment.m3uMode || !validUrl) && (!validUrl || !hasCredentials)) {
-                    Toast.makeText(addPlaylistFragment.getActivity(), "Incorrect values", 0).show();
+                    Toast.makeText(addPlaylistFragment.getActivity(), "Incorrect values", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With no navigator nothing is sent, but dismiss() below still runs.
@@ -79,7 +77,6 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     // The navigator's owner must be a PlayListActivity, otherwise the cast throws
                     // ClassCastException.
                     final PlayListActivity playListActivity = (PlayListActivity) callback.host;
-                    int state = PlayListActivity.state;
 
                     JSONObject jSONObject = new JSONObject();
 
@@ -93,7 +90,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     }
 
                     // The loading view is shown before the request is queued.
-                    playListActivity.loadingView.setVisibility(0);
+                    playListActivity.loadingView.setVisibility(View.VISIBLE);
                     String payload = com.bumptech.glide.e_2.k(jSONObject);
                     RequestBody create = RequestBody.create(MediaType.get("application/json"), com.bumptech.glide.e_2.o(payload).toString());
 

@@ -173,9 +173,9 @@ public class AddPlaylistFragment extends DialogFragment {
             inflate.findViewById(R.id.btn_open_website).setVisibility(View.VISIBLE);
             ((TextView) inflate.findViewById(R.id.str_username)).setText("USUÁRIO");
             ((TextView) inflate.findViewById(R.id.str_password)).setText("SENHA");
-            ((EditText) usernameField).setHint("Digite seu usuário");
+            usernameField.setHint("Digite seu usuário");
             usernameField.requestFocus();
-            ((EditText) passwordField).setHint("Digite sua senha");
+            passwordField.setHint("Digite sua senha");
         } else {
             setM3uMode(true);
         }

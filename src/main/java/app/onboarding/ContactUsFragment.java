@@ -68,7 +68,7 @@ public class ContactUsFragment extends DialogFragment implements View.OnClickLis
         preferences = new AppPreferences(getActivity());
         words = preferences.getWords();
         appInfo = preferences.getAppInfo();
-        ((ImageView) inflate.findViewById(R.id.btn_close)).setOnClickListener(this);
+        inflate.findViewById(R.id.btn_close).setOnClickListener(this);
         whatsappQr = inflate.findViewById(R.id.qr_code_whatsapp);
         // If building a QR code throws, that channel's own icon is loaded instead. The same
         // pattern repeats for each channel.

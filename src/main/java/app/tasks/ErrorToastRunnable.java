@@ -5,6 +5,8 @@
  */
 package app.tasks;
 
+import android.widget.Toast;
+
 import com.anb.player.R;
 
 import toast.ToastFactory;
@@ -22,13 +24,13 @@ public final class ErrorToastRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ToastFactory.create(0, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
+                ToastFactory.create(Toast.LENGTH_SHORT, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
                 return;
             case 1:
-                ToastFactory.create(0, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
+                ToastFactory.create(Toast.LENGTH_SHORT, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
                 return;
             case 2:
-                ToastFactory.create(0, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
+                ToastFactory.create(Toast.LENGTH_SHORT, this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.network_error)).show();
                 return;
             case 3:
                 this.activity.openNextScreen(false);

@@ -20,7 +20,6 @@ import tv.vivo.player.models.AppInfoModel;
  * exit.
  */
 public class PlayListActivity extends BaseSplashActivity {
-    public static int state;
     public View loadingView;
     public AppInfoModel appInfo;
 
