@@ -56,11 +56,11 @@ public abstract class BaseSplashActivity extends BaseThemedActivity {
   }
 
   public final void openSplash() {
-    Intent intenttt = new Intent(this, SplashActivity.class);
+    Intent intent = new Intent(this, SplashActivity.class);
     // CLEAR_TASK together with NEW_TASK discards the existing back stack, so the splash becomes
     // the only activity in the task.
-    intenttt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-    startActivity(intenttt);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+    startActivity(intent);
   }
 
   public final void loadLogo() {
