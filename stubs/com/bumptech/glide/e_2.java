@@ -1,6 +1,7 @@
 /*
- * Plain stand-in for the app's request payload helpers under obfuscated names: b gives the device
- * id as sent, k gives the JSON text, and o gives the request body, which is that text as it is.
+ * Plain stand-in for the app's request payload helpers under the names its code uses: b gives the
+ * device id as sent, k gives the JSON text, and o gives the request body, which is that text as it
+ * is.
  */
 package com.bumptech.glide;
 
